@@ -2,7 +2,11 @@ package com.allelia.forgiveit;
 
 public class Constants {
 
-    public static final String BASE_URL = "http://projects.example/9849-forgiveit/api/v1/";
+    /**
+     * The API address; the system property forgiveit.base_url points runs and tests at another
+     * server.
+     */
+    public static final String BASE_URL = System.getProperty("forgiveit.base_url", "http://projects.example/9849-forgiveit/api/v1/");
     /**
      * Codes from different sets share values (UPLOAD and RESEND are 4, REPLY and DELETE are 5), so
      * compare only within one set.

@@ -102,7 +102,6 @@ public class LoginRegister extends BaseActivity {
         RestManager.RegisterLogin(context, new LoginRequest(context, Email, Password, 0)).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(@NonNull Call<LoginResponse> call, @NonNull Response<LoginResponse> response) {
-                ShowDialog(true);
                 LoginResponse model = response.body();
                 if (model != null) {
                     Toast(model.getMessage());

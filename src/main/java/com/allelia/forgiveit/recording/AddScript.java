@@ -75,7 +75,7 @@ public class AddScript extends BaseActivity {
                 ArrayList<Script>  items=new ArrayList<>(Arrays.asList(items_array));
                 items.add(new Script(id,title,content));
                 snappydb.put("scripts",items.toArray());
-                pos=items.size();
+                pos=items.size()-1;
             }
             snappydb.close();
             setResult_(pos);

@@ -50,11 +50,15 @@ import com.linkedin.platform.listeners.ApiListener;
 import com.linkedin.platform.listeners.ApiResponse;
 import com.linkedin.platform.listeners.AuthListener;
 import com.linkedin.platform.utils.Scope;
+import com.allelia.forgiveit.Constants;
 import com.allelia.forgiveit.Help;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.SharedPrefsUtils;
 import com.allelia.forgiveit.login.Login;
+import com.allelia.forgiveit.login.Messages;
 import com.allelia.forgiveit.messages.Message;
+import com.allelia.forgiveit.model.CommonRequest;
+import com.allelia.forgiveit.rest.RestManager;
 import com.allelia.forgiveit.views.Db;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
@@ -72,6 +76,10 @@ import java.util.List;
 import org.jetbrains.annotations.Contract;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists recordings stored in SnappyDB under the key "recordings", plays them in a bottom-sheet
@@ -363,7 +371,7 @@ public class Sent extends BaseActivity {
             progress.show();
 
             Ion.with(this)
-                    .load("https://api.example/9849-forgiveit/api/v1/compose.php")
+                    .load(Constants.BASE_URL + "compose.php")
                     .setTimeout(600000)
                     .
                             uploadProgress(new ProgressCallback() {
@@ -419,8 +427,26 @@ public class Sent extends BaseActivity {
     }
 
 
+    /**
+     * Refreshes the cached messages and their count from the server.
+     */
     private void FetchMessages() {
+        RestManager.Messages(context, new CommonRequest(context)).enqueue(new Callback<List<Messages>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<Messages>> call, @NonNull Response<List<Messages>> response) {
+                List<Messages> messages = response.body();
+                if (messages != null) {
+                    SharedPrefsUtils.setMessageCount(context, messages.size());
+                    Db.getInstance().InsertMessages(context, messages);
+                    messageCountTv.setText(SharedPrefsUtils.getMessageCount(context));
+                }
+            }
 
+            @Override
+            public void onFailure(@NonNull Call<List<Messages>> call, @NonNull Throwable t) {
+                Log(t.toString());
+            }
+        });
     }
 
     @Override

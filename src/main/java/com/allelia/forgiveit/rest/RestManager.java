@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.allelia.forgiveit.Constants;
 import com.allelia.forgiveit.SharedPrefsUtils;
 import com.allelia.forgiveit.interfaces.MyApiEndpointInterface;
 import com.allelia.forgiveit.login.LoginRequest;
@@ -40,7 +41,7 @@ public class RestManager
    * Retrofit requires a base URL that ends in "/". Relative endpoint paths in
    * MyApiEndpointInterface resolve under v1/.
    */
-  private static final String BASE_URL = "https://projects.example/9849-forgiveit/api/v1/";
+  private static final String BASE_URL = Constants.BASE_URL;
   @NonNull
   private static Retrofit getRetrofit(final Context context)
   {

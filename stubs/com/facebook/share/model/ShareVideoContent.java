@@ -1,0 +1,51 @@
+// Stand-in for the Facebook SDK's ShareVideoContent: the Facebook share service cannot be reached here.
+package com.facebook.share.model;
+
+public final class ShareVideoContent {
+    private final ShareVideo video;
+    private final String contentTitle;
+    private final String contentDescription;
+
+    private ShareVideoContent(Builder b) {
+        video = b.video;
+        contentTitle = b.contentTitle;
+        contentDescription = b.contentDescription;
+    }
+
+    public ShareVideo getVideo() {
+        return video;
+    }
+
+    public String getContentTitle() {
+        return contentTitle;
+    }
+
+    public String getContentDescription() {
+        return contentDescription;
+    }
+
+    public static final class Builder {
+        private ShareVideo video;
+        private String contentTitle;
+        private String contentDescription;
+
+        public Builder setVideo(ShareVideo video) {
+            this.video = video;
+            return this;
+        }
+
+        public Builder setContentTitle(String contentTitle) {
+            this.contentTitle = contentTitle;
+            return this;
+        }
+
+        public Builder setContentDescription(String contentDescription) {
+            this.contentDescription = contentDescription;
+            return this;
+        }
+
+        public ShareVideoContent build() {
+            return new ShareVideoContent(this);
+        }
+    }
+}
