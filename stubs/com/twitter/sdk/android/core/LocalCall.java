@@ -7,7 +7,6 @@ import android.os.Looper;
 import java.io.IOException;
 
 import okhttp3.Request;
-import okio.Timeout;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -73,10 +72,5 @@ final class LocalCall<T> implements Call<T> {
     @Override
     public Request request() {
         return new Request.Builder().url(url).build();
-    }
-
-    @Override
-    public Timeout timeout() {
-        return Timeout.NONE;
     }
 }
