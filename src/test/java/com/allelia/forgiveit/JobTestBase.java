@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.fail;
@@ -83,6 +84,15 @@ public abstract class JobTestBase {
                 .build();
         Request request = new Request.Builder().url(server.baseUrl() + "compose.php").post(body).build();
         return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper runs once after a click, and keeps that
+     * state across tests: a test leaves the looper idle.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

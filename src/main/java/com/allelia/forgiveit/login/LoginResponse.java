@@ -1,19 +1,15 @@
 package com.allelia.forgiveit.login;
 
+import com.allelia.forgiveit.model.CommonResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class LoginResponse {
+/**
+ * Answer of login.php, register.php and reset.php: the common status and message, plus the
+ * account's token, email and name on success.
+ */
+public class LoginResponse extends CommonResponse {
 
-    @SerializedName("response")
-    @Expose
-    private String response;
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
     @SerializedName("token")
     @Expose
     private String token;
@@ -23,14 +19,6 @@ public class LoginResponse {
     @SerializedName("name")
     @Expose
     private String name;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getToken() {
         return token;
