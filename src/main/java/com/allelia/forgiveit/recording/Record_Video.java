@@ -478,6 +478,9 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
 
             public void onFinish() {
                 Log.e(TAG, "onFinish: ");
+                // As on the stop button: a pending line step would otherwise start a new recording.
+                handler.removeCallbacks(myRunnable1);
+                handler2.removeCallbacks(myRunnable2);
                 Start();
             }
         }.start();
