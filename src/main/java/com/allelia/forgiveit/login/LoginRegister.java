@@ -133,6 +133,7 @@ public class LoginRegister extends BaseActivity {
                         SharedPrefsUtils.setMessageCount(context, model.getMessage().size());
                         DB snappydb = DBFactory.open(context);
                         snappydb.put("scripts", model.getScripts().toArray());
+                        snappydb.put("messages", model.getMessage().toArray());
                         snappydb.close();
                         ShowDialog(false);
                         if (SharedPrefsUtils.isHelpneed(context))

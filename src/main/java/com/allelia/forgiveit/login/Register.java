@@ -185,10 +185,12 @@ public class Register extends BaseActivity {
                 if (model!=null){
                     if (model.getStatus()== 1){
                         try {
+                            SharedPrefsUtils.setMessageCount(context, model.getMessage().size());
                             DB snappydb = DBFactory.open(context);
                             // The scripts are stored as an array under the key "scripts". Readers
                             // must use the same key and element type.
                             snappydb.put("scripts", model.getScripts().toArray());
+                            snappydb.put("messages", model.getMessage().toArray());
                             snappydb.close();
                             ShowDialog(false);
                             if (SharedPrefsUtils.isHelpneed(context)){

@@ -8,6 +8,7 @@ import com.allelia.forgiveit.JobTestBase;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.SharedPrefsUtils;
 import com.allelia.forgiveit.rest.RestManager;
+import com.snappydb.DBFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +53,15 @@ public class LoginRegisterJobTest extends JobTestBase {
     public void emailLoginStoresTokenAndOpensHelp() throws Exception {
         String email = newEmail();
         String token = register(email);
+        compose(register(newEmail()), email, "Sorry", "m");
         LoginRegister a = click(email, "pw", R.id.login_bt);
         waitFor(a::isFinishing);
         assertEquals(token, SharedPrefsUtils.getToken(app()));
         assertTrue(SharedPrefsUtils.isLogin(app()));
         assertEquals(Help.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Sorry", DBFactory.open(app()).getObjectArray("messages", Messages.class)[0].getSubject());
+        assertEquals("1", SharedPrefsUtils.getMessageCount(app()));
     }
 
     @Test

@@ -46,6 +46,7 @@ public class RegisterJobTest extends JobTestBase {
     @Test
     public void registerStoresTokenAndOpensHelp() throws Exception {
         String email = newEmail();
+        compose(signIn(newEmail(), "Bo"), email, "Sorry", "m"); // waiting before the user registers
         Register a = open(email);
         field(a, R.id.first_name_et).setText("Ann");
         field(a, R.id.last_name_et).setText("Lee");
@@ -58,6 +59,8 @@ public class RegisterJobTest extends JobTestBase {
         assertEquals(r.getToken(), SharedPrefsUtils.getToken(app()));
         assertTrue(SharedPrefsUtils.isLogin(app()));
         assertEquals(3, DBFactory.open(app()).getObjectArray("scripts", Script.class).length);
+        assertEquals("Sorry", DBFactory.open(app()).getObjectArray("messages", Messages.class)[0].getSubject());
+        assertEquals("1", SharedPrefsUtils.getMessageCount(app()));
     }
 
     @Test
