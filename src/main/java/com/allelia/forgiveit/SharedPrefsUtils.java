@@ -102,7 +102,10 @@ public class SharedPrefsUtils {
         return get(context, LAST_NAME_REG);
     }
 
+    /**
+     * Clears the session; the push token belongs to the phone and stays.
+     */
     public static void clearallpreferences(Context context) {
-        prefs(context).edit().clear().apply();
+        prefs(context).edit().clear().putString(FCM, getFcm(context)).apply();
     }
 }

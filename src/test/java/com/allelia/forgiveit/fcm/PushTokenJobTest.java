@@ -1,8 +1,10 @@
 package com.allelia.forgiveit.fcm;
 
 import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.SharedPrefsUtils;
 import com.allelia.forgiveit.login.LoginRequest;
+import com.allelia.forgiveit.recording.Sent;
 import com.allelia.forgiveit.rest.RestManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonParser;
@@ -23,17 +25,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenJobTest extends JobTestBase {
 
     @Test
-    public void refreshedTokenIsStoredAndSentInHeaderAndLoginRequest() throws Exception {
+    public void refreshedTokenIsStoredKeptOnLogoutAndSentInHeaderAndLoginRequest() throws Exception {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, SharedPrefsUtils.getFcm(app()));
+        signIn(newEmail(), "Lou");
+        Sent sent = Robolectric.buildActivity(Sent.class).setup().get();
+        sent.findViewById(R.id.log_out_iv).performClick(); // the push token outlives the session
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertFalse(SharedPrefsUtils.isLogin(app()));
 
         // a local proxy sees the request exactly as the app sends it
         String[] seen = new String[2];
