@@ -55,7 +55,14 @@ public class BaseModuleJobTest extends JobTestBase implements CustomDialog1.Cust
     @Test
     public void dialogsShowTitleAndReportTheChoice() {
         Dialog d = new CustomDialog1(screen, false, "One", this);
+        d.show();
+        d.onBackPressed();
+        assertTrue(d.isShowing());
         click(d, "One", R.id.ok);
+        d = new CustomDialog1(screen, true, "One", null);
+        d.show();
+        d.onBackPressed();
+        assertFalse(d.isShowing());
         d = new CustomDialog2(screen, false, "Two", this);
         click(d, "Two", R.id.ok);
         d = new CustomDialog2(screen, false, "Two", this);

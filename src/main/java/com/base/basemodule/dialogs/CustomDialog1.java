@@ -22,6 +22,7 @@ public class CustomDialog1 extends Dialog {
     public CustomDialog1(Context context, boolean OnTouchOutside, String tile, CustomDialog1Listener ml){
         super(context);
         mOnTouchOutside=OnTouchOutside;
+        mOnCancelable=OnTouchOutside;
         Title = tile;
         mListener = ml;
     }
@@ -37,8 +38,7 @@ public class CustomDialog1 extends Dialog {
         if(!mOnTouchOutside)
             setCanceledOnTouchOutside(false);
 
-        // mOnCancelable is never assigned, so it stays false and this always runs. Back press
-        // cannot close the dialog.
+        // Made with OnTouchOutside false, Back cannot close the dialog either.
         if(!mOnCancelable)
             setCancelable(false);
 
