@@ -774,9 +774,9 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == RESULT_OK) {
-            // Selects the position AddScript returned, or 0 if it returned none.
-            int pos = data.getIntExtra("pos", 0);
+        if (requestCode == 1) {
+            // Selects the position AddScript returned, or 0 if it returned none or no script.
+            int pos = resultCode == RESULT_OK ? data.getIntExtra("pos", 0) : 0;
             ReadFromDb(pos);
         }
     }

@@ -114,13 +114,21 @@ public class RecordVideoJobTest extends JobTestBase {
     }
 
     @Test
-    public void addScriptEntryOpensAddScriptAndSelectsTheNewScript() throws Exception {
+    public void addScriptEntryOpensAddScriptSelectsTheNewScriptAndRecordsUnderIt() throws Exception {
         signIn(newEmail(), "Ann");
         Record_Video rec = open("a");
         Spinner spinner = rec.findViewById(R.id.spinner);
         spinner.setSelection(2);
         main.idle();
         Intent request = shadowOf(rec).getNextStartedActivityForResult().intent;
+        AddScript back = Robolectric.buildActivity(AddScript.class, request).setup().get();
+        back.onBackPressed(); // no script: the first one is selected again
+        shadowOf(rec).receiveResult(request, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+        main.idle();
+        assertEquals(0, spinner.getSelectedItemPosition());
+        spinner.setSelection(2);
+        main.idle();
+        request = shadowOf(rec).getNextStartedActivityForResult().intent;
         AddScript add = Robolectric.buildActivity(AddScript.class, request).setup().get();
         ((EditText) add.findViewById(R.id.title_et)).setText("New");
         ((EditText) add.findViewById(R.id.message_et)).setText("New words");
@@ -130,6 +138,9 @@ public class RecordVideoJobTest extends JobTestBase {
         main.idle();
         assertEquals(2, spinner.getSelectedItemPosition());
         assertEquals("New words", ((TextView) rec.findViewById(R.id.full_content_tv)).getText().toString());
+        click(rec, R.id.start_stop_ll, 2);
+        assertEquals(DBFactory.open(app()).getObjectArray("scripts", Script.class)[2].getsID(), recordings()[0].getScript_id());
+        assertEquals(Sent.class.getName(), shadowOf(rec).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
