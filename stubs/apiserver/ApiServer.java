@@ -75,6 +75,7 @@ public final class ApiServer {
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, Script> scriptsById = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, Integer> broken = new HashMap<>();
     private int nextId = 1;
     private final HttpServer server;
 
@@ -99,6 +100,18 @@ public final class ApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * Until heal(), answers endpoint as a failing server or network does: code 0 drops the
+     * connection unanswered, any other code is sent with an empty body.
+     */
+    public synchronized void breakEndpoint(String endpoint, int code) {
+        broken.put(endpoint, code);
+    }
+
+    public synchronized void heal() {
+        broken.clear();
     }
 
     public static void main(String[] args) throws IOException {
@@ -138,6 +151,14 @@ public final class ApiServer {
             }
             String endpoint = path.substring(API.length());
             byte[] body = readAll(ex.getRequestBody());
+            Integer brokenCode = broken.get(endpoint);
+            if (brokenCode != null) {
+                if (brokenCode != 0) {
+                    ex.sendResponseHeaders(brokenCode, -1);
+                }
+                ex.close();
+                return;
+            }
             String headerToken = ex.getRequestHeaders().getFirst("authorization");
             if ("compose.php".equals(endpoint)) {
                 send(ex, 200, compose(ex.getRequestHeaders().getFirst("Content-Type"), body, headerToken));

@@ -1,5 +1,6 @@
 package com.allelia.forgiveit;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -22,7 +23,10 @@ import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +97,16 @@ public abstract class JobTestBase {
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        server.heal();
+    }
+
+    /**
+     * Waits for the toast text and checks that no dialog is left showing.
+     */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse(d.isShowing());
     }
 
     /**

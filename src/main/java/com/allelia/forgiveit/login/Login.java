@@ -198,6 +198,9 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                     } else {
                         ShowDialog(false);
                     }
+                } else {
+                    ShowDialog(false);
+                    Toast(getString(R.string.please_try_again));
                 }
             }
 
@@ -230,13 +233,19 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                         finish();
                     } catch (SnappydbException e) {
                         e.printStackTrace();
+                        ShowDialog(false);
+                        Toast(getString(R.string.please_try_again));
                     }
+                } else {
+                    ShowDialog(false);
+                    Toast(getString(R.string.please_try_again));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ScriptResponse> call, @NonNull Throwable t) {
-                call.clone().enqueue(this);
+                ShowDialog(false);
+                Toast(getString(R.string.please_try_again));
             }
         });
     }

@@ -112,6 +112,9 @@ public class LoginRegister extends BaseActivity {
                     } else {
                         ShowDialog(false);
                     }
+                } else {
+                    ShowDialog(false);
+                    Toast(getString(R.string.please_try_again));
                 }
             }
 
@@ -144,13 +147,18 @@ public class LoginRegister extends BaseActivity {
                         finish();
                     } catch (SnappydbException e) {
                         ShowDialog(false);
+                        Toast(getString(R.string.please_try_again));
                     }
+                } else {
+                    ShowDialog(false);
+                    Toast(getString(R.string.please_try_again));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ScriptResponse> call, @NonNull Throwable t) {
-                call.clone().enqueue(this);
+                ShowDialog(false);
+                Toast(getString(R.string.please_try_again));
             }
         });
     }

@@ -182,41 +182,44 @@ public class Register extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<ScriptResponse> call, @NonNull Response<ScriptResponse> response) {
                 ScriptResponse model = response.body();
-                if (model!=null){
-                    if (model.getStatus()== 1){
-                        try {
-                            SharedPrefsUtils.setMessageCount(context, model.getMessage().size());
-                            DB snappydb = DBFactory.open(context);
-                            // The scripts are stored as an array under the key "scripts". Readers
-                            // must use the same key and element type.
-                            snappydb.put("scripts", model.getScripts().toArray());
-                            snappydb.put("messages", model.getMessage().toArray());
-                            snappydb.close();
-                            ShowDialog(false);
-                            if (SharedPrefsUtils.isHelpneed(context)){
-                                startActivity(new Intent(context, Help.class));
+                if (model != null && model.getStatus() == 1) {
+                    try {
+                        SharedPrefsUtils.setMessageCount(context, model.getMessage().size());
+                        DB snappydb = DBFactory.open(context);
+                        // The scripts are stored as an array under the key "scripts". Readers
+                        // must use the same key and element type.
+                        snappydb.put("scripts", model.getScripts().toArray());
+                        snappydb.put("messages", model.getMessage().toArray());
+                        snappydb.close();
+                        ShowDialog(false);
+                        if (SharedPrefsUtils.isHelpneed(context)){
+                            startActivity(new Intent(context, Help.class));
 
-                            }
-                            else {
-                                startActivity(new Intent(context, Sent.class));
-
-                            }
-                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                            // finishAffinity clears the login screens from the task, so Back from
-                            // the next screen does not return to registration.
-                            finishAffinity();
-
-                        } catch (SnappydbException e) {
-                            e.printStackTrace();
                         }
+                        else {
+                            startActivity(new Intent(context, Sent.class));
+
+                        }
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                        // finishAffinity clears the login screens from the task, so Back from
+                        // the next screen does not return to registration.
+                        finishAffinity();
+
+                    } catch (SnappydbException e) {
+                        e.printStackTrace();
+                        ShowDialog(false);
+                        Toast(getString(R.string.please_try_again));
                     }
+                } else {
+                    ShowDialog(false);
+                    Toast(getString(R.string.please_try_again));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ScriptResponse> call, @NonNull Throwable t) {
-                // retry until the scripts are loaded
-                call.clone().enqueue(this);
+                ShowDialog(false);
+                Toast(getString(R.string.please_try_again));
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.allelia.forgiveit.login;
 
-import android.app.Dialog;
 import android.widget.EditText;
 
 import com.allelia.forgiveit.Help;
@@ -43,12 +42,6 @@ public class LoginRegisterJobTest extends JobTestBase {
         return a;
     }
 
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            assertFalse(d.isShowing());
-    }
-
     @Test
     public void emailLoginStoresTokenAndOpensHelp() throws Exception {
         String email = newEmail();
@@ -72,6 +65,23 @@ public class LoginRegisterJobTest extends JobTestBase {
         waitForToast("wrong e-mail or password");
         assertFalse(SharedPrefsUtils.isLogin(app()));
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverFailureClosesProgressWithMessage() throws Exception {
+        String email = newEmail();
+        register(email);
+        String[] endpoints = {"login.php", "script.php", "script.php"};
+        int[] codes = {500, 0, 500};
+        for (int i = 0; i < codes.length; i++) {
+            SharedPrefsUtils.clearallpreferences(app());
+            ShadowToast.reset();
+            server.heal();
+            server.breakEndpoint(endpoints[i], codes[i]);
+            LoginRegister a = click(email, "pw", R.id.login_bt);
+            waitForToast(app().getString(R.string.please_try_again));
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
     }
 
     @Test

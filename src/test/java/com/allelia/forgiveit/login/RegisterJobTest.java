@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,21 @@ public class RegisterJobTest extends JobTestBase {
         assertEquals(3, DBFactory.open(app()).getObjectArray("scripts", Script.class).length);
         assertEquals("Sorry", DBFactory.open(app()).getObjectArray("messages", Messages.class)[0].getSubject());
         assertEquals("1", SharedPrefsUtils.getMessageCount(app()));
+    }
+
+    @Test
+    public void scriptFailureAfterRegistrationClosesProgressWithMessage() {
+        for (int code : new int[]{0, 500}) {
+            server.breakEndpoint("script.php", code);
+            ShadowToast.reset();
+            Register a = open(newEmail());
+            field(a, R.id.first_name_et).setText("Ann");
+            field(a, R.id.last_name_et).setText("Lee");
+            a.findViewById(R.id.weekly).performClick();
+            a.findViewById(R.id.continue_btn).performClick();
+            waitForToast(a.getString(R.string.please_try_again));
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
     }
 
     @Test
