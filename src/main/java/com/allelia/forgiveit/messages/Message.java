@@ -145,12 +145,15 @@ public class Message extends BaseActivity {
             DB snappy = DBFactory.open(context);
             // A missing key gives an empty list, so the adapter is still created and the list
             // renders empty.
-            if (snappy.exists("messages")) {
-                Messages[] items_array = snappy.getObjectArray("messages", Messages.class);
+            try {
+                if (snappy.exists("messages")) {
+                    Messages[] items_array = snappy.getObjectArray("messages", Messages.class);
+                    messages = new ArrayList<>(Arrays.asList(items_array));
+                } else {
+                    messages = new ArrayList<>();
+                }
+            } finally {
                 snappy.close();
-                messages = new ArrayList<>(Arrays.asList(items_array));
-            } else {
-                messages = new ArrayList<>();
             }
             SetAdapter();
         } catch (Exception e) {

@@ -144,7 +144,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View view) {
             // Reports type 1 with the position read at click time, so it follows inserts and
             // removals above the row.
-            listener.onClick(messages.get(getAdapterPosition()), 1, getAdapterPosition());
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                listener.onClick(messages.get(getAdapterPosition()), 1, getAdapterPosition());
         }
     }
 
@@ -184,6 +185,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (message.getReplycount() > 0) {
                 replyLl.setVisibility(View.VISIBLE);
                 replyCountTv.setText("" + message.getReplycount());
+            } else {
+                replyLl.setVisibility(View.GONE);
             }
             dateTv.setText(message.getDate());
             recipientTv.setText(message.getComposername());
@@ -200,8 +203,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             //No Forgiven -- No Open -- Sent Set default
             if ((message.getForgive() == 1)) {//Forgiven Message
                 //Default set of forgiven
+                statusLl.setBg((ContextCompat.getColor(context, R.color.green)));
+                statusTv.setText(context.getString(R.string.status_forgiven));
             } else if ((message.getOpen() == 1)) {//Open Message
-                // Forgive wins over open. A forgiven message keeps the layout's default status,
+                // Forgive wins over open. A forgiven message shows the layout's default status,
                 // and only an opened, unforgiven one turns orange with the opened text.
                 statusLl.setBg((ContextCompat.getColor(context, R.color.orange)));
                 statusTv.setText(context.getString(R.string.message_opened));

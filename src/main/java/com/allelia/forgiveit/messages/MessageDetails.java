@@ -143,18 +143,16 @@ public class MessageDetails extends LinearLayout {
             public void onResponse(@NonNull Call<CommonResponse> call, @NonNull Response<CommonResponse> response) {
                 forgiven_loading = false;
                 CommonResponse model = response.body();
-                if (model != null) {
-                    // Status 1 means forgiven. The local copy is saved before the button turns
-                    // green.
-                    if (model.getStatus() == 1) {//Forgive success
-                        UpdateDb();
-                        forgiveBt.setBg(ContextCompat.getColor(context, R.color.green));
-                        forgivePb.setVisibility(View.GONE);
-                        tickIv.setVisibility(VISIBLE);
-                    } else {//Forgive failed
-                        forgivePb.setVisibility(GONE);
-                        forgiveTv.setVisibility(VISIBLE);
-                    }
+                // Status 1 means forgiven. The local copy is saved before the button turns
+                // green.
+                if (model != null && model.getStatus() == 1) {//Forgive success
+                    UpdateDb();
+                    forgiveBt.setBg(ContextCompat.getColor(context, R.color.green));
+                    forgivePb.setVisibility(View.GONE);
+                    tickIv.setVisibility(VISIBLE);
+                } else {//Forgive failed
+                    forgivePb.setVisibility(GONE);
+                    forgiveTv.setVisibility(VISIBLE);
                 }
             }
 

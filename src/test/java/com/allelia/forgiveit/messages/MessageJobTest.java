@@ -1,8 +1,10 @@
 package com.allelia.forgiveit.messages;
 
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -135,6 +137,18 @@ public class MessageJobTest extends JobTestBase {
     }
 
     @Test
+    public void failedForgiveBringsBackTheButton() throws Exception {
+        seed();
+        View d = details();
+        server.breakEndpoint("forgive.php", 500);
+        d.findViewById(R.id.forgive_bt).performClick();
+        View label = d.findViewById(R.id.forgive_tv);
+        waitFor(() -> label.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, d.findViewById(R.id.forgive_pb).getVisibility());
+        assertEquals(0, (int) cached().get(0).getForgive());
+    }
+
+    @Test
     public void deleteReceivedMessage() throws Exception {
         seed();
         details().findViewById(R.id.delete_bt).performClick();
@@ -183,6 +197,26 @@ public class MessageJobTest extends JobTestBase {
         replies.layout(0, 0, 1080, 1920);
         idle();
         assertEquals("Sure", text(replies.getChildAt(0), R.id.message_tv));
+    }
+
+    /** An opened sent message with replies, its row then bound again to a forgiven one with none. */
+    @Test
+    public void reboundSentRowShowsItsOwnStatusAndReplies() {
+        Gson gson = new Gson();
+        Db.getInstance().InsertMessages(app(), Arrays.asList(gson.fromJson("{type:0,forgive:0,open:1,replycount:2}", Messages.class)));
+        screen = Robolectric.buildActivity(Message.class).setup().get();
+        rv = screen.findViewById(R.id.mRecyclerView);
+        rv.layout(0, 0, 1080, 1920);
+        idle();
+        View row = row(0).itemView;
+        assertEquals(screen.getString(R.string.message_opened), text(row, R.id.status_tv));
+        screen.messages.set(0, gson.fromJson("{type:0,forgive:1,open:1,replycount:0}", Messages.class));
+        rv.getAdapter().notifyDataSetChanged();
+        idle();
+        assertSame(row, row(0).itemView);
+        assertEquals(screen.getString(R.string.status_forgiven), text(row, R.id.status_tv));
+        assertEquals(ContextCompat.getColor(screen, R.color.green), ((GradientDrawable) row.findViewById(R.id.status_ll).getBackground()).getColor().getDefaultColor());
+        assertEquals(View.GONE, row.findViewById(R.id.reply_ll).getVisibility());
     }
 
     @Test
