@@ -49,9 +49,11 @@ public class AddScript extends BaseActivity {
                 ShowDialog(false);
                 AddScriptResponse model=response.body();
                 if(model!=null){
-                    Toast("New script success fully added");
                     if(model.getStatus()==1){
+                        Toast("New script success fully added");
                         UpdateDb(model.getScript(),title,content);
+                    }else{
+                        Toast(getString(R.string.please_try_again));
                     }
                 }
             }
@@ -70,14 +72,15 @@ public class AddScript extends BaseActivity {
         try
         {
             DB snappydb = DBFactory.open(context);
-            Script items_array[] = snappydb.getObjectArray("scripts",Script.class);
-            if (items_array.length!=0){
+            try {
+                Script items_array[] = snappydb.exists("scripts") ? snappydb.getObjectArray("scripts",Script.class) : new Script[0];
                 ArrayList<Script>  items=new ArrayList<>(Arrays.asList(items_array));
                 items.add(new Script(id,title,content));
                 snappydb.put("scripts",items.toArray());
                 pos=items.size()-1;
+            } finally {
+                snappydb.close();
             }
-            snappydb.close();
             setResult_(pos);
         }catch (SnappydbException e){
             e.printStackTrace();

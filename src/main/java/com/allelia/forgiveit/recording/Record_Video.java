@@ -187,8 +187,12 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
 
         try {
             DB snappydb = DBFactory.open(context);
-            Script[] items_array = snappydb.getObjectArray("scripts", Script.class);
-            snappydb.close();
+            Script[] items_array;
+            try {
+                items_array = snappydb.getObjectArray("scripts", Script.class);
+            } finally {
+                snappydb.close();
+            }
             if (items_array.length != 0) {
                 scripts = new ArrayList<>(Arrays.asList(items_array));
                 SetSpinner(pos);
@@ -394,7 +398,7 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
 
         final String[] array = s.split(" ");
 
-        final long time = timedelay / array.length;
+        final long time = timedelay / Math.max(array.length, 1);
 
         for (String s1 : array) {
 
@@ -422,8 +426,9 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
                     loop[0]++;
                     if (loop[0] == Start.size()) {
                         handler2.removeCallbacks(this);
+                    } else {
+                        handler2.postDelayed(this, time);
                     }
-                    handler2.postDelayed(this, time);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -491,10 +496,12 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
     private boolean prepareVideoRecorder() {
 
         prepareCamera();
+        if (mCamera == null)
+            return false;
 
         prepareMediaRecorder();
 
-        return true;
+        return mMediaRecorder != null;
     }
 
     /**
@@ -579,6 +586,8 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         mSurfaceTexture = surfaceTexture;
         prepareCamera();
+        if (mCamera == null)
+            return;
         try {
             mCamera.setPreviewTexture(mSurfaceTexture);
             mCamera.startPreview();
@@ -756,7 +765,11 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
                 recordingModels = new ArrayList<>();
             }
             snappydb.close();
-            RecordingModel recordingModel = new RecordingModel(mOutputFile.getPath(), "Name", scripts.get(mSpinner.getSelectedItemPosition()).getsID(), scripts.get(mSpinner.getSelectedItemPosition()).getTitle());
+            // With no script cached, or the "Add script" entry selected, the recording is kept
+            // without one.
+            int selected = mSpinner.getSelectedItemPosition();
+            Script script = scripts != null && selected < scripts.size() ? scripts.get(selected) : new Script("", "", "");
+            RecordingModel recordingModel = new RecordingModel(mOutputFile.getPath(), "Name", script.getsID(), script.getTitle());
             recordingModels.add(recordingModel);
             DB snappydb2 = DBFactory.open(context);
             snappydb2.put("recordings", recordingModels.toArray());
@@ -793,7 +806,16 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
     @Override
     public void onStop() {
         super.onStop();
+        // The camera is let go while the screen is hidden, unless it is recording.
+        if (!isRecording)
+            releaseCamera();
+    }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mCamera == null && mSurfaceTexture != null)
+            prepareCamera();
     }
 
     @Override

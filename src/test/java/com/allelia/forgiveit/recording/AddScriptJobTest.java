@@ -31,10 +31,7 @@ public class AddScriptJobTest extends JobTestBase {
         DB db = DBFactory.open(app());
         db.put("scripts", new Script[]{new Script("s1", "One", "a"), new Script("s2", "Two", "b")});
         db.close();
-        AddScript add = Robolectric.buildActivity(AddScript.class).setup().get();
-        ((EditText) add.findViewById(R.id.title_et)).setText("Late");
-        ((EditText) add.findViewById(R.id.message_et)).setText("I am sorry I was late.");
-        add.findViewById(R.id.add_script_bt).performClick();
+        AddScript add = add("Late", "I am sorry I was late.");
         waitFor(add::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -47,6 +44,39 @@ public class AddScriptJobTest extends JobTestBase {
         for (Script s : RestManager.Script(app(), new CommonRequest(app())).execute().body().getScripts())
             onServer |= s.getsID().equals(added.getsID()) && s.getContent().equals("I am sorry I was late.");
         assertTrue(onServer);
+    }
+
+    private static AddScript add(String title, String message) {
+        AddScript add = Robolectric.buildActivity(AddScript.class).setup().get();
+        ((EditText) add.findViewById(R.id.title_et)).setText(title);
+        ((EditText) add.findViewById(R.id.message_et)).setText(message);
+        add.findViewById(R.id.add_script_bt).performClick();
+        return add;
+    }
+
+    @Test
+    public void firstScriptIsCachedWhenNoneIsYet() throws Exception {
+        signIn(newEmail(), "Ann");
+        for (boolean emptyList : new boolean[]{false, true}) {
+            if (emptyList) {
+                DB db = DBFactory.open(app());
+                db.put("scripts", new Script[0]);
+                db.close();
+            }
+            AddScript add = add("Late", "Sorry");
+            waitFor(add::isFinishing);
+            assertEquals(0, shadowOf(add).getResultIntent().getIntExtra("pos", -1));
+            Script[] cached = DBFactory.open(app()).getObjectArray("scripts", Script.class);
+            assertEquals(1, cached.length);
+            assertEquals("Late", cached[0].getTitle());
+        }
+    }
+
+    @Test
+    public void scriptRefusedByServerIsNotReportedAdded() {
+        AddScript add = add("Late", "Sorry"); // signed in nowhere: the server refuses the token
+        waitFor(() -> add.getString(R.string.please_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
     }
 
     private static void click(AddScript add) {

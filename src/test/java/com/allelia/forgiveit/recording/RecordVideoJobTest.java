@@ -29,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,11 +59,37 @@ public class RecordVideoJobTest extends JobTestBase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    private ActivityController<Record_Video> screen;
+
+    /** A camera that another app holds. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    /** A recorder that the device refuses to prepare. */
+    @Implements(MediaRecorder.class)
+    public static class RefusedRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            throw new IllegalStateException("prepare failed");
+        }
+    }
+
     private Record_Video open(String content) throws Exception {
         DB db = DBFactory.open(app());
         db.put("scripts", new Script[]{new Script("7", "Sorry", content), new Script("8", "Other", "x")});
         db.close();
-        Record_Video rec = Robolectric.buildActivity(Record_Video.class).setup().get();
+        return start();
+    }
+
+    /** Opens the screen with whatever scripts are cached, and its camera preview. */
+    private Record_Video start() {
+        screen = Robolectric.buildActivity(Record_Video.class).setup();
+        Record_Video rec = screen.get();
         main.idle();
         rec.onSurfaceTextureAvailable(new SurfaceTexture(0), 360, 640);
         return rec;
@@ -141,6 +171,46 @@ public class RecordVideoJobTest extends JobTestBase {
         click(rec, R.id.start_stop_ll, 2);
         assertEquals(DBFactory.open(app()).getObjectArray("scripts", Script.class)[2].getsID(), recordings()[0].getScript_id());
         assertEquals(Sent.class.getName(), shadowOf(rec).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordingWithoutACachedScriptIsSaved() throws Exception {
+        Record_Video rec = start();
+        click(rec, R.id.start_stop_ll, 1);
+        main.idleFor(Duration.ofSeconds(4));
+        assertEquals(1, recordings().length);
+        assertEquals(Sent.class.getName(), shadowOf(rec).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void busyCameraClosesTheScreenOnStart() throws Exception {
+        Record_Video rec = open("a");
+        click(rec, R.id.start_stop_ll, 1);
+        assertTrue(rec.isFinishing());
+        assertEquals(0, recordings().length);
+    }
+
+    @Test
+    @Config(shadows = RefusedRecorder.class)
+    public void refusedRecorderClosesTheScreenOnStart() throws Exception {
+        Record_Video rec = open("a");
+        click(rec, R.id.start_stop_ll, 1);
+        assertTrue(rec.isFinishing());
+        assertEquals(0, recordings().length);
+    }
+
+    @Test
+    public void cameraIsLetGoWhileHiddenAndTakenBackToRecord() throws Exception {
+        Record_Video rec = open("a");
+        Camera camera = ReflectionHelpers.getField(rec, "mCamera");
+        screen.pause().stop();
+        assertTrue(shadowOf(camera).isReleased());
+        screen.restart().resume();
+        click(rec, R.id.start_stop_ll, 1);
+        MediaRecorder recorder = ReflectionHelpers.getField(rec, "mMediaRecorder");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        assertFalse(shadowOf(shadowOf(recorder).getCamera()).isReleased());
     }
 
     @Test
