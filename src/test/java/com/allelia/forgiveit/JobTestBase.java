@@ -1,5 +1,6 @@
 package com.allelia.forgiveit;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import apiserver.ApiServer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +110,25 @@ public abstract class JobTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         for (Dialog d : ShadowDialog.getShownDialogs())
             assertFalse(d.isShowing());
+    }
+
+    /**
+     * Signs in while login.php answers an error, then while script.php drops the connection and
+     * while it answers an error: each time the screen closes its progress with a message and
+     * stays.
+     */
+    protected static void eachLoginFailure(Supplier<Activity> signIn) {
+        String[] endpoints = {"login.php", "script.php", "script.php"};
+        int[] codes = {500, 0, 500};
+        for (int i = 0; i < codes.length; i++) {
+            SharedPrefsUtils.clearallpreferences(app());
+            ShadowToast.reset();
+            server.heal();
+            server.breakEndpoint(endpoints[i], codes[i]);
+            Activity a = signIn.get();
+            waitForToast(app().getString(R.string.please_try_again));
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
     }
 
     /**

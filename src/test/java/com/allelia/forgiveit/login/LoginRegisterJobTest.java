@@ -71,17 +71,7 @@ public class LoginRegisterJobTest extends JobTestBase {
     public void serverFailureClosesProgressWithMessage() throws Exception {
         String email = newEmail();
         register(email);
-        String[] endpoints = {"login.php", "script.php", "script.php"};
-        int[] codes = {500, 0, 500};
-        for (int i = 0; i < codes.length; i++) {
-            SharedPrefsUtils.clearallpreferences(app());
-            ShadowToast.reset();
-            server.heal();
-            server.breakEndpoint(endpoints[i], codes[i]);
-            LoginRegister a = click(email, "pw", R.id.login_bt);
-            waitForToast(app().getString(R.string.please_try_again));
-            assertNull(shadowOf(a).getNextStartedActivity());
-        }
+        eachLoginFailure(() -> click(email, "pw", R.id.login_bt));
     }
 
     @Test

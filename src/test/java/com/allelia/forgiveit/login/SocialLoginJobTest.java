@@ -63,17 +63,7 @@ public class SocialLoginJobTest extends JobTestBase {
 
     @Test
     public void serverFailureClosesProgressWithMessage() {
-        String[] endpoints = {"login.php", "script.php", "script.php"};
-        int[] codes = {500, 0, 500};
-        for (int i = 0; i < codes.length; i++) {
-            SharedPrefsUtils.clearallpreferences(app());
-            ShadowToast.reset();
-            server.heal();
-            server.breakEndpoint(endpoints[i], codes[i]);
-            Login a = signInWith(R.id.google_iv, Activity.RESULT_OK, new Intent().putExtra("email", newEmail()).putExtra("name", "Ann"));
-            waitForToast(a.getString(R.string.please_try_again));
-            assertNull(shadowOf(a).getNextStartedActivity());
-        }
+        eachLoginFailure(() -> signInWith(R.id.google_iv, Activity.RESULT_OK, new Intent().putExtra("email", newEmail()).putExtra("name", "Ann")));
     }
 
     @Test

@@ -182,9 +182,7 @@ public class RecordVideoJobTest extends JobTestBase {
         assertEquals(Sent.class.getName(), shadowOf(rec).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    @Config(shadows = BusyCamera.class)
-    public void busyCameraClosesTheScreenOnStart() throws Exception {
+    private void startClosesTheScreenUnrecorded() throws Exception {
         Record_Video rec = open("a");
         click(rec, R.id.start_stop_ll, 1);
         assertTrue(rec.isFinishing());
@@ -192,12 +190,15 @@ public class RecordVideoJobTest extends JobTestBase {
     }
 
     @Test
+    @Config(shadows = BusyCamera.class)
+    public void busyCameraClosesTheScreenOnStart() throws Exception {
+        startClosesTheScreenUnrecorded();
+    }
+
+    @Test
     @Config(shadows = RefusedRecorder.class)
     public void refusedRecorderClosesTheScreenOnStart() throws Exception {
-        Record_Video rec = open("a");
-        click(rec, R.id.start_stop_ll, 1);
-        assertTrue(rec.isFinishing());
-        assertEquals(0, recordings().length);
+        startClosesTheScreenUnrecorded();
     }
 
     @Test
