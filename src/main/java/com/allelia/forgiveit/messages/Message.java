@@ -22,6 +22,7 @@ import com.base.basemodule.BaseActivity;
 import com.base.basemodule.dialogs.CustomDialog2;
 import com.base.basemodule.views.CustomEditText;
 import com.base.basemodule.views.CustomTextView;
+import com.allelia.forgiveit.Constants;
 import com.allelia.forgiveit.Help;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.SharedPrefsUtils;
@@ -164,19 +165,19 @@ public class Message extends BaseActivity {
     private void SetAdapter() {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        // flag 4: resend, flag 5: show reply, otherwise open the details sheet
-        adapter = new MessageAdapter(context, messages, (recipient1, flag, pos) -> {
+        // RESEND resends, REPLY shows the replies, otherwise the details sheet opens
+        adapter = new MessageAdapter(context, messages, (message, flag, pos) -> {
             // The tapped item is recorded before branching, so a later reply goes to this message.
-            message_selected = recipient1;
+            message_selected = message;
 
-            if (flag == 4) {
-                Resend(recipient1);
+            if (flag == Constants.RESEND) {
+                Resend(message);
 
-            } else if (flag == 5) {
-                LoadReply(recipient1);
+            } else if (flag == Constants.REPLY) {
+                LoadReply(message);
 
             } else {
-                MessageDetails_(recipient1, pos);
+                MessageDetails_(message, pos);
 
             }
         });
@@ -184,16 +185,16 @@ public class Message extends BaseActivity {
     }
 
 
-    private void LoadReply(Messages recipient1) {
-        ViewReplyMessage replayMessage = new ViewReplyMessage(context, recipient1.getReply());
+    private void LoadReply(Messages message) {
+        ViewReplyMessage replayMessage = new ViewReplyMessage(context, message.getReply());
         BottomSheetDialog sheetDialog = new BottomSheetDialog(context);
         sheetDialog.setContentView(replayMessage);
         sheetDialog.show();
     }
 
-    private void Resend(Messages recipient1) {
+    private void Resend(Messages message) {
         ShowDialog(true);
-        RestManager.ReSend(context, new MessageOpenRequest(context, recipient1.getmID())).enqueue(new Callback<CommonResponse>() {
+        RestManager.ReSend(context, new MessageOpenRequest(context, message.getmID())).enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(@NonNull Call<CommonResponse> call, @NonNull Response<CommonResponse> response) {
                 ShowDialog(false);

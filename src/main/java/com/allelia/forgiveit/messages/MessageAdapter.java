@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.base.basemodule.views.CustomLinearLayout;
 import com.base.basemodule.views.CustomTextView;
+import com.allelia.forgiveit.Constants;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.login.Messages;
 
@@ -37,8 +38,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     //Interface Click Listner
     public interface ItemAdapterListener {
         /**
-         * type says which action fired: 1 for tapping a received row, 4 for resend and 5 for
-         * reply. pos is the adapter position at click time.
+         * type says which action fired: Constants.MESSAGE_RECEIVE for tapping a received row,
+         * Constants.RESEND or Constants.REPLY. pos is the adapter position at click time.
          */
         void onClick(Messages message, int type, int pos);
     }
@@ -142,10 +143,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
-            // Reports type 1 with the position read at click time, so it follows inserts and
-            // removals above the row.
+            // Reports MESSAGE_RECEIVE with the position read at click time, so it follows inserts
+            // and removals above the row.
             if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                listener.onClick(messages.get(getAdapterPosition()), 1, getAdapterPosition());
+                listener.onClick(messages.get(getAdapterPosition()), Constants.MESSAGE_RECEIVE, getAdapterPosition());
         }
     }
 
@@ -217,8 +218,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.reply_ll:
-                    // 5 means reply, the same code NotOpen sends for its reply area.
-                    listener.onClick(messages.get(getAdapterPosition()), 5, getAdapterPosition());
+                    // The same code NotOpen sends for its reply area.
+                    listener.onClick(messages.get(getAdapterPosition()), Constants.REPLY, getAdapterPosition());
                     break;
             }
         }
@@ -279,11 +280,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // list and this switch.
             switch (view.getId()) {
                 case R.id.reply_ll:
-                    listener.onClick(messages.get(getAdapterPosition()), 5, getAdapterPosition());
+                    listener.onClick(messages.get(getAdapterPosition()), Constants.REPLY, getAdapterPosition());
                     break;
                 case R.id.resend_ll:
-                    // 4 means resend.
-                    listener.onClick(messages.get(getAdapterPosition()), 4, getAdapterPosition());
+                    listener.onClick(messages.get(getAdapterPosition()), Constants.RESEND, getAdapterPosition());
                     break;
             }
         }

@@ -189,6 +189,6 @@ public class MessageDetails extends LinearLayout {
     interface MessageClick {
         //1 Replay
         //2 Delete
-        void Onclick(int position);
+        void Onclick(int flag);
     }
 }
