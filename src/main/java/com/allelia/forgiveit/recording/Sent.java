@@ -159,13 +159,13 @@ public class Sent extends BaseActivity {
         SentAdapter adapter = new SentAdapter(context, recordings, new SentAdapter.ItemAdapterListener() {
             @Override
             public void onClick(UploadParams model, int flag) {
-                // Flag codes: 0 plays, 2, 3 and 6 share the local file with Facebook, Twitter and
-                // Instagram, and 4, 8 and 7 upload first. Any other flag does nothing.
+                // The shares to Facebook, Twitter and Instagram send the local file; UPLOAD,
+                // PINTEREST_SHARE and LINKEDIN_SHARE upload first. Any other flag does nothing.
                 switch (flag) {
-                    case 0:
+                    case Constants.PLAY:
                         Play(model.getFilePath());
                         break;
-                    case 2:
+                    case Constants.FB_SHARE:
                         if (CommonUtil.isPackageExisted(context, "com.facebook.katana"))
                             UploadFb(model);
                         else {
@@ -179,7 +179,7 @@ public class Sent extends BaseActivity {
                             }
                         }
                         break;
-                    case 3:
+                    case Constants.TWITTER_SHARE:
                         if (CommonUtil.isPackageExisted(context, "com.twitter.android"))
                             TwitterUpload(model);
                         else {
@@ -191,7 +191,7 @@ public class Sent extends BaseActivity {
                             }
                         }
                         break;
-                    case 6:
+                    case Constants.INSTAGRAM_SHARE:
                         if (CommonUtil.isPackageExisted(context, "com.instagram.android"))
                             InstagramSharing(model.getFilePath());
                         else {
@@ -203,16 +203,16 @@ public class Sent extends BaseActivity {
                             }
                         }
                         break;
-                    case 4:
+                    case Constants.UPLOAD:
                         // upload and send by mail
                         Upload(model, 1);
                         break;
-                    case 8:
+                    case Constants.PINTEREST_SHARE:
                         // upload, then share on Pinterest
                         Upload(model, 2);
 
                         break;
-                    case 7:
+                    case Constants.LINKEDIN_SHARE:
                         // upload, then share on LinkedIn
                         Upload(model, 0);
                         break;
@@ -222,7 +222,7 @@ public class Sent extends BaseActivity {
             @Override
             public void onClick(int position, int flag) {
                 switch (flag) {
-                    case 5:
+                    case Constants.DELETE:
                         // delete the recording and its file
                         String file_path = recordings.get(position).getFilePath();
                         recordings.remove(position);
