@@ -130,8 +130,8 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
 
         messageCountTv.setText(SharedPrefsUtils.getMessageCount(context));
 
-        mPreview = (TextureView) findViewById(R.id.surface_view);
-        mPreview.setSurfaceTextureListener((TextureView.SurfaceTextureListener) this);
+        mPreview = findViewById(R.id.surface_view);
+        mPreview.setSurfaceTextureListener(this);
 
         // get Screen Dimensions
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -475,10 +475,10 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
         mCountDownTimer = new CountDownTimer(180000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                long seonds = millisUntilFinished / 1000;
+                long seconds = millisUntilFinished / 1000;
                 // Shown as minutes : seconds without zero padding. For example, 125000 ms shows "2
                 // : 5".
-                counterTv.setText(seonds / 60 + " : " + seonds % 60);
+                counterTv.setText(seconds / 60 + " : " + seconds % 60);
             }
 
             public void onFinish() {
@@ -523,7 +523,7 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
             mMediaRecorder.setProfile(profile);
 
 // Step 5: Set the output file
-            mOutputFile = CameraHelper.getOutputMediaFile(2);
+            mOutputFile = CameraHelper.getOutputMediaFile(CameraHelper.MEDIA_TYPE_VIDEO);
             mMediaRecorder.setOutputFile(mOutputFile.getPath());
             // A rotation of 270 makes the front-camera portrait video play upright.
             mMediaRecorder.setOrientationHint(270);
