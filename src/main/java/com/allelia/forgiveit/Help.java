@@ -47,7 +47,7 @@ public class Help extends BaseActivity {
                 SharedPrefsUtils.setHelp(context,false);
                 // REORDER_TO_FRONT brings an existing Sent instance forward instead of stacking a
                 // new one.
-                startActivity(new Intent(new Intent(context, Sent.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                startActivity(new Intent(context, Sent.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 // Must follow startActivity for the slide transition to apply.
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
                 finish();
@@ -82,7 +82,7 @@ public class Help extends BaseActivity {
 
                         } else if (report.areAllPermissionsGranted()) {
                             // This screen is not finished here, so back returns to help.
-                            startActivity(new Intent(new Intent(context, Record_Video.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                            startActivity(new Intent(context, Record_Video.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
                         } else
                             Toast(getString(R.string.permission));

@@ -109,7 +109,7 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (SharedPrefsUtils.isLogin(context)) {
-            startActivity(new Intent(new Intent(context, Splash.class)));
+            startActivity(new Intent(context, Splash.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             finish();
         }
@@ -164,7 +164,7 @@ public class Login extends BaseActivity implements GoogleApiClient.OnConnectionF
                 LoginWithTwitter();
                 break;
             case R.id.login_register_rl:
-                startActivity(new Intent(new Intent(context, LoginRegister.class)));
+                startActivity(new Intent(context, LoginRegister.class));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
                 break;

@@ -66,7 +66,7 @@ public class LoginRegister extends BaseActivity {
                     ResetPassword(Email);
                 break;
             case R.id.register_bt:
-                Intent intent = new Intent(new Intent(context, Register.class));
+                Intent intent = new Intent(context, Register.class);
                 intent.putExtra("email", emailEt.getText().toString());
                 intent.putExtra("pass", passwordEt.getText().toString());
                 startActivity(intent);

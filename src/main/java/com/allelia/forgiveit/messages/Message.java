@@ -84,7 +84,7 @@ public class Message extends BaseActivity {
 
                 // REORDER_TO_FRONT brings an existing Help activity forward instead of stacking a
                 // new copy.
-                startActivity(new Intent(new Intent(context, Help.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                startActivity(new Intent(context, Help.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                 break;
@@ -96,7 +96,7 @@ public class Message extends BaseActivity {
                         // All preferences are cleared before Login opens, and finishAffinity then
                         // drops every screen in this task.
                         SharedPrefsUtils.clearallpreferences(context);
-                        startActivity(new Intent(new Intent(context, Login.class)));
+                        startActivity(new Intent(context, Login.class));
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         finishAffinity();
 
@@ -129,7 +129,7 @@ public class Message extends BaseActivity {
             case R.id.message_rl:
                 // Tapping the message entry reuses the running Message activity through
                 // REORDER_TO_FRONT.
-                startActivity(new Intent(new Intent(context, Message.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                startActivity(new Intent(context, Message.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
         }

@@ -257,7 +257,7 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
                     @Override
                     public void onOk() {
                         SharedPrefsUtils.clearallpreferences(context);
-                        startActivity(new Intent(new Intent(context, Login.class)));
+                        startActivity(new Intent(context, Login.class));
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         finishAffinity();
                     }
@@ -271,11 +271,11 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
                 break;
 
             case R.id.help_iv:
-                startActivity(new Intent(new Intent(context, Help.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                startActivity(new Intent(context, Help.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             case R.id.message_rl:
-                startActivity(new Intent(new Intent(context, Message.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                startActivity(new Intent(context, Message.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
 
@@ -775,7 +775,7 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
             snappydb2.put("recordings", recordingModels.toArray());
             snappydb2.close();
 
-            startActivity(new Intent(new Intent(context, Sent.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            startActivity(new Intent(context, Sent.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             finish();
         } catch (SnappydbException e) {

@@ -296,7 +296,7 @@ public class Sent extends BaseActivity {
             case R.id.help_iv:
                 // REORDER_TO_FRONT reuses an existing Help instance in the task instead of
                 // stacking a new one.
-                startActivity(new Intent(new Intent(context, Help.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                startActivity(new Intent(context, Help.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                 break;
@@ -308,7 +308,7 @@ public class Sent extends BaseActivity {
                         // finishAffinity then closes every activity of this task so Back cannot
                         // return to a logged-in screen.
                         SharedPrefsUtils.clearallpreferences(context);
-                        startActivity(new Intent(new Intent(context, Login.class)));
+                        startActivity(new Intent(context, Login.class));
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         finishAffinity();
 
@@ -321,7 +321,7 @@ public class Sent extends BaseActivity {
                 }).show();
                 break;
             case R.id.message_rl:
-                startActivity(new Intent(new Intent(context, Message.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                startActivity(new Intent(context, Message.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             case R.id.create_forgive_it_ll:
@@ -409,7 +409,7 @@ public class Sent extends BaseActivity {
                                         // replacing the previous value.
                                         SharedPrefsUtils.setMessageCount(context, result.getMessages().size());
                                         Db.getInstance().InsertMessages(context, result.getMessages());
-                                        startActivity(new Intent(new Intent(context, Message.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                                        startActivity(new Intent(context, Message.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                         Toast(result.getMessage());
                                     } catch (Exception e1) {
@@ -485,7 +485,7 @@ public class Sent extends BaseActivity {
 
                         } else {
                             if (report.areAllPermissionsGranted()) {
-                                startActivity(new Intent(new Intent(context, Record_Video.class)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                                startActivity(new Intent(context, Record_Video.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             } else
                                 Toast(getString(R.string.permission));
