@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * back.
      */
     public void setToolBar(String title, int color_back, int color_front) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             // Setting toolbar up as an Actionbar.
             setSupportActionBar(toolbar);
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Same as above, plus icon, a drawable resource id for the navigation button.
      */
     public void setToolBar(String title, int icon, int color_back, int color_front) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             // Setting toolbar up as an Actionbar.
             setSupportActionBar(toolbar);

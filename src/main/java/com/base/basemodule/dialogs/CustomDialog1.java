@@ -33,7 +33,7 @@ public class CustomDialog1 extends Dialog {
         // Must come before setContentView, which locks window features.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.customdialog1);
-        CustomTextView Title_tv = (CustomTextView) findViewById(R.id.title);
+        CustomTextView Title_tv = findViewById(R.id.title);
 
         if(!mOnTouchOutside)
             setCanceledOnTouchOutside(false);

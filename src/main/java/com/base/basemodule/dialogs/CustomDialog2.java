@@ -51,7 +51,7 @@ public class CustomDialog2 extends Dialog {
         // Must precede setContentView, which locks window features.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.customdialog2);
-        CustomTextView title_tv = (CustomTextView) findViewById(R.id.title);
+        CustomTextView title_tv = findViewById(R.id.title);
 
         // 0 is the unset default from the first constructor.
         if(font!=0){

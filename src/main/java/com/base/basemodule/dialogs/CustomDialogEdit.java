@@ -53,9 +53,9 @@ public class CustomDialogEdit extends Dialog {
         // Must precede setContentView, which locks window features.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.customdialog_edit);
-        CustomTextView title_tv = (CustomTextView) findViewById(R.id.title);
+        CustomTextView title_tv = findViewById(R.id.title);
         // Kept as a field so the OK handler can read the text at click time.
-        custom_name = (CustomEditText) findViewById(R.id.custom_name_et);
+        custom_name = findViewById(R.id.custom_name_et);
         // 0 is the unset default from the first constructor.
         if(font!=0){
             Typeface customFont = FontCache.getTypeface(mContext.getString(font), mContext);

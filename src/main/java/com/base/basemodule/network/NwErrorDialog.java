@@ -60,8 +60,8 @@ public class NwErrorDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        CustomTextView message = (CustomTextView) findViewById(R.id.message);
-        CustomTextView title = (CustomTextView) findViewById(R.id.title);
+        CustomTextView message = findViewById(R.id.message);
+        CustomTextView title = findViewById(R.id.title);
 
         // The three-argument constructor leaves font at 0, which skips the custom typeface.
         if (font != 0) {
