@@ -14,7 +14,7 @@ import com.base.basemodule.views.CustomTextView;
  */
 public class CustomDialog1 extends Dialog {
 
-    private String Title = "fdjn";
+    private String Title = "";
     private CustomDialog1Listener mListener;
     private boolean mOnTouchOutside;
     private boolean mOnCancelable;
