@@ -87,76 +87,65 @@ public class RestManager
 	public static Call<LoginResponse> RegisterLogin(Context context, LoginRequest loginRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<LoginResponse> call = apiService.RegisterLogin(loginRequest);
-		return call;
+		return apiService.RegisterLogin(loginRequest);
 	}
 	public static Call<LoginResponse> Register(Context context, LoginRequest loginRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<LoginResponse> call = apiService.Register(loginRequest);
-		return call;
+		return apiService.Register(loginRequest);
 	}
 	public static Call<LoginResponse> ResetPassword(Context context, LoginRequest loginRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<LoginResponse> call = apiService.ResetPassword(loginRequest);
-		return call;
+		return apiService.ResetPassword(loginRequest);
 	}
 
 	public static Call<ScriptResponse> Script(Context context, CommonRequest commonRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<ScriptResponse> call = apiService.Script(commonRequest);
-		return call;
+		return apiService.Script(commonRequest);
 	}
 
 	public static Call<List<Messages>> Messages(Context context, CommonRequest commonRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<List<Messages>> call = apiService.Messages(commonRequest);
-		return call;
+		return apiService.Messages(commonRequest);
 	}
 
 	public static Call<CommonResponse> Open(Context context, MessageOpenRequest commonRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<CommonResponse> call = apiService.Open(commonRequest);
-		return call;
+		return apiService.Open(commonRequest);
 	}
 
 	public static Call<CommonResponse> Forgive(Context context, MessageOpenRequest commonRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<CommonResponse> call = apiService.Forgive(commonRequest);
-		return call;
+		return apiService.Forgive(commonRequest);
 	}
 
 	public static Call<CommonResponse> Replay(Context context, ReplayRequest commonRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<CommonResponse> call = apiService.Replay(commonRequest);
-		return call;
+		return apiService.Replay(commonRequest);
 	}
 
 	public static Call<CommonResponse> ReSend(Context context, MessageOpenRequest commonRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<CommonResponse> call = apiService.ReSend(commonRequest);
-		return call;
+		return apiService.ReSend(commonRequest);
 	}
 
 	public static Call<AddScriptResponse> AddScript(Context context, AddScriptModel commonRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<AddScriptResponse> call = apiService.AddScript(commonRequest);
-		return call;
+		return apiService.AddScript(commonRequest);
 	}
 
 	public static Call<CommonResponse> DeleteMessage(Context context, MessageOpenRequest commonRequest)
 	{
 		MyApiEndpointInterface apiService = RestManager.getRetrofit(context).create(MyApiEndpointInterface.class);
-		Call<CommonResponse> call = apiService.DeleteMessage(commonRequest);
-		return call;
+		return apiService.DeleteMessage(commonRequest);
 	}
 
 }
