@@ -21,7 +21,6 @@ public class LoginRequest {
         this.email = email;
         this.name = name;
         this.password = password;
-        this.last_name = last_name;
         this.subscribe = subscribe;
     }
 
