@@ -59,10 +59,10 @@ public class Register extends BaseActivity {
         email = intent.getStringExtra("email");
         password = intent.getStringExtra("pass");
 
-        Listners();
+        Listeners();
     }
 
-    private void Listners() {
+    private void Listeners() {
         // Saved names are restored before the watchers are attached, so this setText does not
         // write the same value straight back to preferences.
         firstNameEt.setText(SharedPrefsUtils.getNameReg(context));

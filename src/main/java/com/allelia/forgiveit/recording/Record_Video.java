@@ -105,7 +105,7 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
     String content = "";
     CamcorderProfile profile;
 
-    private int b_font = 25;
+    private int fontSize = 25;
 
     private int height_factor = 3;
     private int _xDelta;
@@ -115,8 +115,8 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
     private int height;
     private int width;
 
-    Handler handler = new Handler();
-    Handler handler2 = new Handler();
+    Handler lineHandler = new Handler();
+    Handler wordHandler = new Handler();
 
 
     @Override
@@ -151,12 +151,12 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
         contentTv.setMovementMethod(new ScrollingMovementMethod());
         ReadFromDb(0);
 
-        Listners();
+        Listeners();
 
 
     }
 
-    private void Listners() {
+    private void Listeners() {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
@@ -281,13 +281,13 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
 
             case R.id.size_down:
                 // Sizes are in sp. There is no lower or upper bound.
-                b_font--;
-                contentTv.setTextSize(b_font);
+                fontSize--;
+                contentTv.setTextSize(fontSize);
                 break;
 
             case R.id.size_up:
-                b_font++;
-                contentTv.setTextSize(b_font);
+                fontSize++;
+                contentTv.setTextSize(fontSize);
                 break;
 
             case R.id.speed_down:
@@ -308,8 +308,8 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
                 if (isRecording) {
                     // Pending scroll and highlight steps are dropped first so they do not keep
                     // changing the text after recording stops.
-                    handler.removeCallbacks(myRunnable1);
-                    handler2.removeCallbacks(myRunnable2);
+                    lineHandler.removeCallbacks(lineStep);
+                    wordHandler.removeCallbacks(wordStep);
                     Start();
                 } else {
                     startOver();
@@ -339,7 +339,7 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
         });
     }
 
-    private Runnable myRunnable1;
+    private Runnable lineStep;
 
     /**
      * Each step shows the next line: it scrolls to the line's top, highlights its words over
@@ -348,7 +348,7 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
      */
     private void Scroll(final int lineCount) {
 
-        myRunnable1 = new Runnable() {
+        lineStep = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -363,7 +363,7 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
                         // becomes the words "Hi" (0-2) and "there" (3-8).
                         Spaning(content.substring(start, end).replace(".", " "), start, content);
                         start = end;
-                        handler.postDelayed(this, timedelay);
+                        lineHandler.postDelayed(this, timedelay);
                     } else {
                         Start();
                         contentTv.setText(content);
@@ -377,13 +377,13 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
 
             }
         };
-        handler.postDelayed(myRunnable1, 0);
+        lineHandler.postDelayed(lineStep, 0);
 
 
     }
 
 
-    private Runnable myRunnable2;
+    private Runnable wordStep;
 
     /**
      * Computes each word's [start, end) offset in full, beginning at start, then highlights one
@@ -393,8 +393,8 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
 
         int count = start;
 
-        final ArrayList<Integer> Start = new ArrayList<>();
-        final ArrayList<Integer> End = new ArrayList<>();
+        final ArrayList<Integer> wordStarts = new ArrayList<>();
+        final ArrayList<Integer> wordEnds = new ArrayList<>();
 
         final String[] array = s.split(" ");
 
@@ -402,9 +402,9 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
 
         for (String s1 : array) {
 
-            Start.add(count);
+            wordStarts.add(count);
             count = count + s1.length();
-            End.add(count);
+            wordEnds.add(count);
             // Adds one for the separator. Empty tokens from repeated spaces also add one, so later
             // offsets stay aligned.
             count++;
@@ -413,28 +413,28 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
         final int loop[] = new int[1];
 
         // highlights the words of the current line one after another
-        myRunnable2 = new Runnable() {
+        wordStep = new Runnable() {
             @Override
             public void run() {
                 try {
                     SpannableString ss1 = new SpannableString(full);
 
-                    ss1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), Start.get(loop[0]), End.get(loop[0]), 0);
-                    ss1.setSpan(new ForegroundColorSpan(Color.RED), Start.get(loop[0]), End.get(loop[0]), 0);
+                    ss1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), wordStarts.get(loop[0]), wordEnds.get(loop[0]), 0);
+                    ss1.setSpan(new ForegroundColorSpan(Color.RED), wordStarts.get(loop[0]), wordEnds.get(loop[0]), 0);
 
                     contentTv.setText(ss1);
                     loop[0]++;
-                    if (loop[0] == Start.size()) {
-                        handler2.removeCallbacks(this);
+                    if (loop[0] == wordStarts.size()) {
+                        wordHandler.removeCallbacks(this);
                     } else {
-                        handler2.postDelayed(this, time);
+                        wordHandler.postDelayed(this, time);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         };
-        handler2.postDelayed(myRunnable2, 0);
+        wordHandler.postDelayed(wordStep, 0);
 
 
     }
@@ -484,8 +484,8 @@ public class Record_Video extends BaseActivity implements TextureView.SurfaceTex
             public void onFinish() {
                 Log.e(TAG, "onFinish: ");
                 // As on the stop button: a pending line step would otherwise start a new recording.
-                handler.removeCallbacks(myRunnable1);
-                handler2.removeCallbacks(myRunnable2);
+                lineHandler.removeCallbacks(lineStep);
+                wordHandler.removeCallbacks(wordStep);
                 Start();
             }
         }.start();
