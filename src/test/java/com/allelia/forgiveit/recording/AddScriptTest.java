@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.login.Script;
 import com.allelia.forgiveit.model.CommonRequest;
@@ -23,7 +23,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddScriptJobTest extends JobTestBase {
+public class AddScriptTest extends ServerTestBase {
 
     @Test
     public void addsScriptOnServerAndToCacheAndHandsBackItsIndex() throws Exception {

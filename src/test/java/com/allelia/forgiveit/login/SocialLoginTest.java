@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.allelia.forgiveit.Help;
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.SharedPrefsUtils;
 import com.allelia.forgiveit.recording.Sent;
@@ -25,7 +25,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SocialLoginJobTest extends JobTestBase {
+public class SocialLoginTest extends ServerTestBase {
     private static final int[] SDKS = {R.id.facebook_iv, R.id.google_iv, R.id.twitter_iv, R.id.linked_iv};
 
     /** Taps an SDK button and answers its sign-in screen with result and data. */

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.allelia.forgiveit.Help;
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.base.basemodule.R;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConnectivityJobTest extends JobTestBase {
+public class ConnectivityTest extends ServerTestBase {
 
     @Test
     public void networkDialogFollowsConnectivity() {

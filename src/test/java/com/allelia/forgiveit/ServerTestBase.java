@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the stand-in API server once per test JVM and points the app at it through
  * forgiveit.base_url, before any app class reads Constants.BASE_URL.
  */
-public abstract class JobTestBase {
+public abstract class ServerTestBase {
     protected static final ApiServer server;
     private static int users;
 

@@ -1,6 +1,6 @@
 package com.allelia.forgiveit.fcm;
 
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.SharedPrefsUtils;
 import com.allelia.forgiveit.login.LoginRequest;
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTokenJobTest extends JobTestBase {
+public class PushTokenTest extends ServerTestBase {
 
     @Test
     public void refreshedTokenIsStoredKeptOnLogoutAndSentInHeaderAndLoginRequest() throws Exception {

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.login.Script;
 import com.snappydb.DB;
@@ -44,7 +44,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordVideoJobTest extends JobTestBase {
+public class RecordVideoTest extends ServerTestBase {
     private final ShadowLooper main = shadowOf(Looper.getMainLooper());
 
     /** A back and a front camera with a low-quality profile; MediaPrepareTask runs in line. */

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.allelia.forgiveit.login.LoginRegister;
 import com.base.basemodule.dialogs.CustomDialog1;
 import com.base.basemodule.dialogs.CustomDialog2;
@@ -42,7 +42,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseModuleJobTest extends JobTestBase implements CustomDialog1.CustomDialog1Listener,
+public class BaseModuleTest extends ServerTestBase implements CustomDialog1.CustomDialog1Listener,
         CustomDialog2.CustomDialogListener, CustomDialogEdit.CustomDialogListener {
 
     private final List<String> calls = new ArrayList<>();

@@ -15,7 +15,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogoutJobTest extends JobTestBase {
+public class LogoutTest extends ServerTestBase {
 
     @Test
     public void logoutFromSentAsksFirstThenClearsSessionAndOpensLogin() throws Exception {

@@ -3,7 +3,7 @@ package com.allelia.forgiveit.login;
 import android.widget.EditText;
 
 import com.allelia.forgiveit.Help;
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.SharedPrefsUtils;
 import com.allelia.forgiveit.rest.RestManager;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginRegisterJobTest extends JobTestBase {
+public class LoginRegisterTest extends ServerTestBase {
 
     private static String register(String email) throws Exception {
         return RestManager.Register(app(), new LoginRequest(app(), email, "Ann Lee", "pw", "never")).execute().body().getToken();

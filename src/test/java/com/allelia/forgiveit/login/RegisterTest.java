@@ -3,7 +3,7 @@ package com.allelia.forgiveit.login;
 import android.widget.EditText;
 
 import com.allelia.forgiveit.Help;
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.SharedPrefsUtils;
 import com.allelia.forgiveit.rest.RestManager;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterJobTest extends JobTestBase {
+public class RegisterTest extends ServerTestBase {
 
     private static Register open(String email) {
         LoginRegister login = Robolectric.buildActivity(LoginRegister.class).setup().get();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.SharedPrefsUtils;
 import com.allelia.forgiveit.login.Messages;
@@ -40,9 +40,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the inbox (Message) with its details, reply and replies sheets. */
+/** The inbox (Message) with its details, reply and replies sheets. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobTest extends JobTestBase {
+public class MessageTest extends ServerTestBase {
     private String ann;
     private Message screen;
     private RecyclerView rv;

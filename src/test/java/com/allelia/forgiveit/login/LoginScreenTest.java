@@ -3,7 +3,7 @@ package com.allelia.forgiveit.login;
 import android.content.Intent;
 import android.support.design.widget.BottomSheetBehavior;
 
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.allelia.forgiveit.R;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginScreenJobTest extends JobTestBase {
+public class LoginScreenTest extends ServerTestBase {
 
     @Test
     public void helpSheetAndLearnMore() {

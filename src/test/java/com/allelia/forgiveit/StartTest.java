@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest extends JobTestBase {
+public class StartTest extends ServerTestBase {
 
     private static String startTo() {
         Activity login = Robolectric.buildActivity(Login.class).setup().get();

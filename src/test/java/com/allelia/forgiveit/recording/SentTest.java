@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.allelia.forgiveit.Help;
-import com.allelia.forgiveit.JobTestBase;
+import com.allelia.forgiveit.ServerTestBase;
 import com.allelia.forgiveit.R;
 import com.allelia.forgiveit.SharedPrefsUtils;
 import com.allelia.forgiveit.login.Messages;
@@ -41,7 +41,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SentJobTest extends JobTestBase {
+public class SentTest extends ServerTestBase {
     private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
     private Sent sent;
     private RecyclerView list;
